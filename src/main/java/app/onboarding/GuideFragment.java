@@ -8,24 +8,24 @@ import android.widget.ImageView;
 
 import com.privilia.themes.wallpapers.R;
 
-import b.h.a.d_2;
+import androidx.fragment.app.Fragment;
 
-public class GuideFragment extends d_2 {
+public class GuideFragment extends Fragment {
 
     public int position;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Arguments may be absent; position then keeps its default 0.
-        Bundle bundle2 = this.h;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.position = bundle2.getInt("position");
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_guid, viewGroup, false);
     }
 
@@ -33,7 +33,7 @@ public class GuideFragment extends d_2 {
      * Position 0 shows guid_1; every other position, including negatives, shows guid_2.
      */
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         ((ImageView) view.findViewById(R.id.im)).setImageResource(this.position == 0 ? R.drawable.guid_1 : R.drawable.guid_2);
 
     }

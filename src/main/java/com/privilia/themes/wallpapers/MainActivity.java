@@ -37,14 +37,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
-
 import e.a.a.a.d_2;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter;
 
 import app.launcher.home.SuggestionsAdapter;
 import app.launcher.home.HomePagerAdapter;
@@ -53,6 +54,7 @@ import app.launcher.home.SuggestionItem;
 import app.launcher.home.AppPage;
 import app.launcher.home.FloatingWidgetState;
 import app.launcher.home.AppPagesAdapter;
+import com.privilia.themes.wallpapers.ioscontrolcenter.service.ServiceC;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -78,7 +80,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 @SuppressLint("WrongConstant")
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     public LinearLayout loadingLayout;
     public EditText searchBox;
@@ -312,7 +314,7 @@ public class MainActivity extends l {
                 // from trying again.
                 if (!FloatingWidgetState.running) {
                     FloatingWidgetState.running = true;
-                    startService(new Intent(this, FloatingWidgetService.class));
+                    startService(new Intent(this, ServiceC.class));
                 }
             } catch (Exception e) {
             }
@@ -349,7 +351,7 @@ public class MainActivity extends l {
             appsPerColumn=(ogHeight-rowHeight)/(pxToDp(dpToPx(85)));
 
             LinearLayoutManager lm = new GridLayoutManager(MainActivity.this,1);
-            lm.m(LinearLayout.HORIZONTAL);
+            lm.setOrientation(LinearLayout.HORIZONTAL);
             appsPager.setLayoutManager(lm);
 
             loadingLayout.setVisibility(View.VISIBLE);
@@ -426,7 +428,7 @@ public class MainActivity extends l {
             // Opens on the second pager page.
             pager.setCurrentItem(1);
 
-            new d.a.a.a.a.a_2(new d.a.a.a.a.f.b_2(pager));
+            new HorizontalOverScrollBounceEffectDecorator(new ViewPagerOverScrollDecorAdapter(pager));
             loadingLayout.setVisibility(View.GONE);
         }
     }
@@ -554,10 +556,10 @@ public class MainActivity extends l {
                         // appsPerColumn is 0, this fires before every app, so each app lands on
                         // its own page.
                         if(colCount==appsPerColumn){
-                            currentPageIndex=currentPageIndex+1;
                             currentPage=new AppPage();
                             currentPage.setIndex(currentPageIndex);
                             appPages.add(currentPage);
+                            currentPageIndex=currentPageIndex+1;
                             colCount=0;
                         }
                         String appName = p.applicationInfo.loadLabel(getPackageManager()).toString();
@@ -605,15 +607,20 @@ public class MainActivity extends l {
         Log.d("item page",""+currentPageIndex);
         Log.d("App Count",""+appCount);
         appPagerAdapter = new AppPagesAdapter(MainActivity.this, appPages);
-        appsPager.setAdapter(appPagerAdapter);
-        suggestionsRecycler = (RecyclerView) findViewById(R.id.recyclerViewWidget);
-        suggestionsRecycler.setHasFixedSize(true); // Set self to true
-        suggestionsRecycler.setItemViewCacheSize(200); // Stop views from being detached too fast
-        suggestionsRecycler.setDrawingCacheEnabled(true);
-        suggestionsRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        LinearLayoutManager lm = new GridLayoutManager(MainActivity.this,1);
-        lm.m(LinearLayout.VERTICAL);
-        suggestionsRecycler.setLayoutManager(lm);
+        // Views may only be touched on the UI thread, and this runs in LoadAppsTask's background.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                appsPager.setAdapter(appPagerAdapter);
+                suggestionsRecycler = (RecyclerView) findViewById(R.id.recyclerViewWidget);
+                suggestionsRecycler.setHasFixedSize(true); // Set self to true
+                suggestionsRecycler.setItemViewCacheSize(200); // Stop views from being detached too fast
+                suggestionsRecycler.setDrawingCacheEnabled(true);
+                suggestionsRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                LinearLayoutManager lm = new GridLayoutManager(MainActivity.this,1);
+                lm.setOrientation(LinearLayout.VERTICAL);
+                suggestionsRecycler.setLayoutManager(lm);
+            }
+        });
 
     }
 
@@ -650,7 +657,7 @@ public class MainActivity extends l {
             try {
                 if (!FloatingWidgetState.running) {
                     FloatingWidgetState.running = true;
-                    startService(new Intent(this, FloatingWidgetService.class));
+                    startService(new Intent(this, ServiceC.class));
                 }
             }catch (Exception e){}
         }
@@ -859,9 +866,9 @@ public class MainActivity extends l {
                         // the IllegalArgumentException catch below handles.
                         int mylteSingnalStrength = Integer.parseInt(mthd.invoke(signalStrength).toString());
                         // The sign is dropped, so -95 becomes 95 and shows antenna5. The bands
-                        // are: up to 10 and 30 to 49 show antenna1, 50 to 69 antenna3, 70 to 89
-                        // antenna4, and 90 and up antenna5. Values from 11 to 29 leave the icon
-                        // unchanged.
+                        // are: up to 10 shows antenna1, 30 to 49 antenna2, 50 to 69 antenna3, 70
+                        // to 89 antenna4, and 90 and up antenna5. Values from 11 to 29 leave the
+                        // icon unchanged.
                         mylteSingnalStrength=Math.abs(mylteSingnalStrength);
 
                         if(mylteSingnalStrength<=10){
@@ -878,7 +885,7 @@ public class MainActivity extends l {
                             antennaIcon.setImageResource(R.mipmap.antenna3);
                         }
                         else if(mylteSingnalStrength>=30){
-                            antennaIcon.setImageResource(R.mipmap.antenna1);
+                            antennaIcon.setImageResource(R.mipmap.antenna2);
                         }
                     }
                 }
