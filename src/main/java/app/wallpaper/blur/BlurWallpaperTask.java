@@ -49,6 +49,10 @@ public class BlurWallpaperTask implements Runnable {
         script.forEach(output);
         // The blurred pixels overwrite newBitmap in place.
         output.copyTo(newBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
         Message msg = new Message();
         msg.obj = newBitmap;
         msg.what = 1;

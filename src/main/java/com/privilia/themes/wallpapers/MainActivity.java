@@ -631,9 +631,20 @@ public class MainActivity extends AppCompatActivity {
 
         // 5469 matches the request code used in requestOverlayPermission.
         if (requestCode == 5469) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                Settings.canDrawOverlays(this);
+            // Once granted, requestOverlayPermission starts the service.
+            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+                requestOverlayPermission();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(batteryReceiver);
+        } catch (Exception e) {
+
         }
     }
 
@@ -865,11 +876,12 @@ public class MainActivity extends AppCompatActivity {
                         // result that doesn't parse as an int throws NumberFormatException, which
                         // the IllegalArgumentException catch below handles.
                         int mylteSingnalStrength = Integer.parseInt(mthd.invoke(signalStrength).toString());
-                        // The sign is dropped, so -95 becomes 95 and shows antenna5. The bands
+                        // RSRP runs from -140 (weakest) to -44 dBm (strongest), so 140 less its
+                        // size gives 0 to 96, and -95 becomes 45 and shows antenna2. The bands
                         // are: up to 10 shows antenna1, 30 to 49 antenna2, 50 to 69 antenna3, 70
                         // to 89 antenna4, and 90 and up antenna5. Values from 11 to 29 leave the
                         // icon unchanged.
-                        mylteSingnalStrength=Math.abs(mylteSingnalStrength);
+                        mylteSingnalStrength=140-Math.abs(mylteSingnalStrength);
 
                         if(mylteSingnalStrength<=10){
                             antennaIcon.setImageResource(R.mipmap.antenna1);

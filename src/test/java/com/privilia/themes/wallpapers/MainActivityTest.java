@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -194,8 +195,8 @@ public class MainActivityTest {
     @Test
     public void antennaFollowsTheSignalBand() throws Exception {
         start();
-        int[][] bands = {{-45, R.mipmap.antenna2}, {-60, R.mipmap.antenna3}, {-80, R.mipmap.antenna4},
-                {-100, R.mipmap.antenna5}};
+        int[][] bands = {{-45, R.mipmap.antenna5}, {-60, R.mipmap.antenna4}, {-80, R.mipmap.antenna3},
+                {-100, R.mipmap.antenna2}, {-135, R.mipmap.antenna1}};
         for (int[] band : bands) {
             shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(lte(band[0]));
             assertEquals(band[1], shownResource(MainActivity.antennaIcon));
@@ -248,9 +249,9 @@ public class MainActivityTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals(ServiceC.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).getNextStartedService());
     }
 
