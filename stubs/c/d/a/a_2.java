@@ -1,6 +1,14 @@
-// Stand-in for the emoji library's manager under the name that MainActivity.onCreate uses; it holds
-// what onCreate builds from the provider stand-in c.d.a.j.b_2.
+// Stand-in for the emoji library's manager under the name that MainActivity.onCreate uses: the
+// library's EmojiManager keeps these members private. It holds what onCreate builds from
+// com.vanniktech:emoji-ios's IosEmojiProvider.
 package c.d.a;
+
+import android.content.Context;
+import android.text.Spannable;
+
+import com.vanniktech.emoji.EmojiReplacer;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.emoji.EmojiCategory;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -20,16 +28,20 @@ public final class a_2 {
         }
     };
 
-    /** The replacer used when the provider is none. */
-    public static final c_2 h = new c_2() {
+    /** The replacer used when the provider is none; no view here asks it to draw emojis. */
+    public static final EmojiReplacer h = new EmojiReplacer() {
+        @Override
+        public void replaceWithImages(Context context, Spannable text, float emojiSize,
+                                      float defaultEmojiSize, EmojiReplacer fallback) {
+        }
     };
 
     /** Every emoji and variant by its unicode. */
-    public final Map<String, c.d.a.i.b_2> a = new HashMap<>();
-    public c.d.a.i.a_2[] b;
+    public final Map<String, Emoji> a = new HashMap<>();
+    public EmojiCategory[] b;
     /** One emoji. */
     public Pattern c_4;
     /** A run of emojis. */
     public Pattern d;
-    public c_2 e;
+    public EmojiReplacer e;
 }

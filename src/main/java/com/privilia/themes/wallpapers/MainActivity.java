@@ -43,6 +43,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.vanniktech.emoji.EmojiReplacer;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 import e.a.a.a.d_2;
 import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
 import me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter;
@@ -116,14 +119,14 @@ public class MainActivity extends AppCompatActivity {
         isResumed=true;
 
         // Register the emoji provider and build the emoji lookup patterns
-        c.d.a.j.b_2 emojiProvider = new c.d.a.j.b_2();
-        c.d.a.a_2.f.b = emojiProvider.a();
+        IosEmojiProvider emojiProvider = new IosEmojiProvider();
+        c.d.a.a_2.f.b = emojiProvider.getCategories();
         c.d.a.a_2.f.a.clear();
-        c.d.a.a_2.f.e = (Object) emojiProvider instanceof c.d.a.c_2 ? (c.d.a.c_2) (Object) emojiProvider : c.d.a.a_2.h;
+        c.d.a.a_2.f.e = (Object) emojiProvider instanceof EmojiReplacer ? (EmojiReplacer) (Object) emojiProvider : c.d.a.a_2.h;
         List<String> emojiKeys = new ArrayList<>(3000);
         int categoryCount = c.d.a.a_2.f.b.length;
         for (int i = 0; i < categoryCount; i++) {
-            c.d.a.i.b_2[] emojis = c.d.a.a_2.f.b[i].a();
+            Emoji[] emojis = c.d.a.a_2.f.b[i].getEmojis();
             // A category without an emoji array stops setup here with an exception.
             if (emojis == null) {
                 throw new IllegalArgumentException("emojies == null");
@@ -131,14 +134,14 @@ public class MainActivity extends AppCompatActivity {
             // Each base emoji and each of its variants is stored under its own unicode key and
             // added to the key list. A repeated key replaces the earlier map entry but appears
             // twice in the list.
-            for (c.d.a.i.b_2 emoji : emojis) {
-                String unicode = emoji.b_4;
-                List<c.d.a.i.b_2> variants = new ArrayList<>(emoji.d);
+            for (Emoji emoji : emojis) {
+                String unicode = emoji.getUnicode();
+                List<Emoji> variants = new ArrayList<>(emoji.getVariants());
                 c.d.a.a_2.f.a.put(unicode, emoji);
                 emojiKeys.add(unicode);
                 for (int j = 0; j < variants.size(); j++) {
-                    c.d.a.i.b_2 variant = variants.get(j);
-                    String variantUnicode = variant.b_4;
+                    Emoji variant = variants.get(j);
+                    String variantUnicode = variant.getUnicode();
                     c.d.a.a_2.f.a.put(variantUnicode, variant);
                     emojiKeys.add(variantUnicode);
                 }
