@@ -18,7 +18,7 @@ public class WallpaperBitmapCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // msg.obj must hold a Bitmap, or the cast throws ClassCastException; msg.what is not
         // checked.
-        context.n.setB((Bitmap) msg.obj);
+        context.controlCenterView.setBackgroundBitmap((Bitmap) msg.obj);
         // Returning true marks the message handled, so the Handler's own handleMessage is skipped.
         return true;
     }

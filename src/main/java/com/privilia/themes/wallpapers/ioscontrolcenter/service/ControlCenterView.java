@@ -14,7 +14,7 @@ public class ControlCenterView extends FrameLayout {
         super(context);
     }
 
-    public void setB(Bitmap bitmap) {
+    public void setBackgroundBitmap(Bitmap bitmap) {
         setBackground(new BitmapDrawable(getResources(), bitmap));
     }
 }

@@ -18,13 +18,13 @@ import app.wallpaper.blur.WallpaperBitmapCallback;
  */
 public class ServiceC extends Service {
 
-    public ControlCenterView n;
+    public ControlCenterView controlCenterView;
     public Handler handler;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        n = new ControlCenterView(this);
+        controlCenterView = new ControlCenterView(this);
         // Not focusable and not covering the whole screen, so the app below keeps its touches.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -33,14 +33,14 @@ public class ServiceC extends Service {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.BOTTOM;
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(n, params);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(controlCenterView, params);
         handler = new Handler(Looper.getMainLooper(), new WallpaperBitmapCallback(this));
         new Thread(new BlurWallpaperTask(this, handler)).start();
     }
 
     @Override
     public void onDestroy() {
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(n);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(controlCenterView);
         super.onDestroy();
     }
 

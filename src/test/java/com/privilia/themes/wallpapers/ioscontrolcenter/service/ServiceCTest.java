@@ -24,6 +24,6 @@ public class ServiceCTest {
         Message.obtain(service.handler, 1, blurred).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertSame(blurred, ((BitmapDrawable) service.n.getBackground()).getBitmap());
+        assertSame(blurred, ((BitmapDrawable) service.controlCenterView.getBackground()).getBitmap());
     }
 }
