@@ -15,25 +15,25 @@ public class GuideFragment extends Fragment {
     public int position;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments may be absent; position then keeps its default 0.
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.position = bundle2.getInt("position");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.position = arguments.getInt("position");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_guid, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_guid, container, false);
     }
 
     /**
      * Position 0 shows guid_1; every other position, including negatives, shows guid_2.
      */
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((ImageView) view.findViewById(R.id.im)).setImageResource(this.position == 0 ? R.drawable.guid_1 : R.drawable.guid_2);
 
     }

@@ -26,15 +26,15 @@ public class BlurWallpaperTask implements Runnable {
     public void run() {
         Bitmap newBitmap;
         // Throws ClassCastException when the wallpaper drawable is not a BitmapDrawable.
-        Bitmap temp = ((BitmapDrawable) WallpaperManager.getInstance(context).getDrawable()).getBitmap();
-        int w = temp.getWidth();
-        int h = temp.getHeight();
+        Bitmap wallpaper = ((BitmapDrawable) WallpaperManager.getInstance(context).getDrawable()).getBitmap();
+        int w = wallpaper.getWidth();
+        int h = wallpaper.getHeight();
         // Integer halving truncates, e.g. 1081x1920 becomes 540x960; a 1-pixel side gives 0, which
         // createScaledBitmap rejects.
         int nw = w / 2;
         int nh = h / 2;
         // Work on a half-size mutable copy of the current wallpaper
-        Bitmap scale = Bitmap.createScaledBitmap(temp.copy(Bitmap.Config.ARGB_8888, true), nw, nh, true);
+        Bitmap scale = Bitmap.createScaledBitmap(wallpaper.copy(Bitmap.Config.ARGB_8888, true), nw, nh, true);
 
         newBitmap = Bitmap.createBitmap(scale);
 

@@ -295,15 +295,15 @@ public class MainActivity extends AppCompatActivity {
         operatorText.setText(operator);
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
         // With no active network the wifi icon is hidden. A mobile network leaves it as it is.
-        if (mWifi==null){
+        if (activeNetwork==null){
             wifiIcon.setVisibility(View.GONE);
         }
-        else if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+        else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
             wifiIcon.setVisibility(View.VISIBLE);
         }
-        else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+        else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
 
         }
 
@@ -344,14 +344,14 @@ public class MainActivity extends AppCompatActivity {
 
             final DisplayMetrics dm=new DisplayMetrics();
             ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-            int ogHeight=Math.round(dm.heightPixels / dm.density);
-            Log.d("height",""+ogHeight);
+            int screenHeight=Math.round(dm.heightPixels / dm.density);
+            Log.d("height",""+screenHeight);
             int colHeight=(dpToPx(125));
             int rowHeight=(pxToDp(colHeight));
             // Screen height in dp, less 125 dp, divided by 85 dp. For example, 1920 px at density
             // 3 is 640 dp, and (640 - 125) / 85 = 6. Both values pass through the two converters,
             // so rounding can shift them slightly.
-            appsPerColumn=(ogHeight-rowHeight)/(pxToDp(dpToPx(85)));
+            appsPerColumn=(screenHeight-rowHeight)/(pxToDp(dpToPx(85)));
 
             LinearLayoutManager lm = new GridLayoutManager(MainActivity.this,1);
             lm.setOrientation(LinearLayout.HORIZONTAL);
@@ -546,15 +546,15 @@ public class MainActivity extends AppCompatActivity {
 
         int colCount=0;
         List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
-        for (ApplicationInfo packageInfo : packages) {
+        for (ApplicationInfo appInfo : packages) {
             // Keeps only apps that have neither system flag, which leaves the apps the user
             // installed.
-            if ((packageInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0 ) {
+            if ((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0 ) {
                 List<PackageInfo> packs = getPackageManager().getInstalledPackages(0);
                 for (int i = 0; i < packs.size(); i++) {
                     PackageInfo p = packs.get(i);
                     // Takes the label and icon from the PackageInfo with the same package name.
-                    if (p.packageName.equals(packageInfo.packageName)) {
+                    if (p.packageName.equals(appInfo.packageName)) {
                         // A new page starts once appsPerColumn columns of 4 are full. If
                         // appsPerColumn is 0, this fires before every app, so each app lands on
                         // its own page.
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity {
                             colCount=0;
                         }
                         String appName = p.applicationInfo.loadLabel(getPackageManager()).toString();
-                        String packName = packageInfo.packageName;
+                        String packName = appInfo.packageName;
                         Drawable icon=null;
                         currentApp=new AppItem();
 
@@ -701,16 +701,16 @@ public class MainActivity extends AppCompatActivity {
         }
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
         // Wifi shows the wifi icon and hides the cell text, and mobile does the reverse. With no
         // active network, only the wifi icon is hidden.
-        if (mWifi!=null){
-            if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (activeNetwork!=null){
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 wifiIcon.setVisibility(View.VISIBLE);
                 cellText.setVisibility(View.GONE);
             }
 
-            else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE){
+            else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE){
                 cellText.setVisibility(View.VISIBLE);
                 wifiIcon.setVisibility(View.GONE);
             }
@@ -806,23 +806,23 @@ public class MainActivity extends AppCompatActivity {
                 // item(0) is the first match in document order inside this url element. Each url
                 // element must hold all three, and each must have a text child.
                 Element elementTitle = (Element) site.getElementsByTagName(TAG_TITLE).item(0);
-                NodeList textFNList = elementTitle.getChildNodes();
-                System.out.println("news:title : " + ((Node) textFNList.item(0)).getNodeValue());
+                NodeList titleNodes = elementTitle.getChildNodes();
+                System.out.println("news:title : " + ((Node) titleNodes.item(0)).getNodeValue());
 
                 Element elementImage = (Element) site.getElementsByTagName(TAG_IMAGE).item(0);
-                NodeList textLNList = elementImage.getChildNodes();
+                NodeList imageNodes = elementImage.getChildNodes();
 
                 Element elementUrl = (Element) site.getElementsByTagName(TAG_URL).item(0);
-                NodeList textURLList = elementUrl.getChildNodes();
-                System.out.println("image:loc : " + ((Node) textURLList.item(0)).getNodeValue());
+                NodeList urlNodes = elementUrl.getChildNodes();
+                System.out.println("image:loc : " + ((Node) urlNodes.item(0)).getNodeValue());
 
                     currentSuggestion=new SuggestionItem();
                     currentSuggestion.setHeader("");
                     currentSuggestion.setType(1);
                     currentSuggestion.setIcon(getIconDrawable(R.mipmap.siri));
-                    currentSuggestion.setTitle(((Node) textFNList.item(0)).getNodeValue().toString());
-                    currentSuggestion.setImageUrl(((Node) textLNList.item(0)).getNodeValue().toString());
-                    currentSuggestion.setUrl(((Node) textURLList.item(0)).getNodeValue().toString());
+                    currentSuggestion.setTitle(((Node) titleNodes.item(0)).getNodeValue().toString());
+                    currentSuggestion.setImageUrl(((Node) imageNodes.item(0)).getNodeValue().toString());
+                    currentSuggestion.setUrl(((Node) urlNodes.item(0)).getNodeValue().toString());
                     suggestionList.add(currentSuggestion);
                     // Set only after a url entry is parsed, so an empty or failed feed lets the
                     // next focus change try again.
@@ -873,33 +873,33 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 Method[] methods = SignalStrength.class.getMethods();
-                for (Method mthd : methods) {
-                    if (mthd.getName().equals("getLteRsrp")) {
+                for (Method method : methods) {
+                    if (method.getName().equals("getLteRsrp")) {
                         // Found by name among the public methods and called by reflection. A
                         // result that doesn't parse as an int throws NumberFormatException, which
                         // the IllegalArgumentException catch below handles.
-                        int mylteSingnalStrength = Integer.parseInt(mthd.invoke(signalStrength).toString());
+                        int lteSignalStrength = Integer.parseInt(method.invoke(signalStrength).toString());
                         // RSRP runs from -140 (weakest) to -44 dBm (strongest), so 140 less its
                         // size gives 0 to 96, and -95 becomes 45 and shows antenna2. The bands
                         // are: up to 10 shows antenna1, 30 to 49 antenna2, 50 to 69 antenna3, 70
                         // to 89 antenna4, and 90 and up antenna5. Values from 11 to 29 leave the
                         // icon unchanged.
-                        mylteSingnalStrength=140-Math.abs(mylteSingnalStrength);
+                        lteSignalStrength=140-Math.abs(lteSignalStrength);
 
-                        if(mylteSingnalStrength<=10){
+                        if(lteSignalStrength<=10){
                             antennaIcon.setImageResource(R.mipmap.antenna1);
                         }
-                        else if(mylteSingnalStrength>=90){
+                        else if(lteSignalStrength>=90){
                             antennaIcon.setImageResource(R.mipmap.antenna5);
                         }
-                        else if(mylteSingnalStrength>=70){
+                        else if(lteSignalStrength>=70){
                             antennaIcon.setImageResource(R.mipmap.antenna4);
                         }
-                        else if(mylteSingnalStrength>=50){
+                        else if(lteSignalStrength>=50){
 
                             antennaIcon.setImageResource(R.mipmap.antenna3);
                         }
-                        else if(mylteSingnalStrength>=30){
+                        else if(lteSignalStrength>=30){
                             antennaIcon.setImageResource(R.mipmap.antenna2);
                         }
                     }
