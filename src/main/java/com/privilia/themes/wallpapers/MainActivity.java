@@ -77,7 +77,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -197,20 +196,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        cellText=(TextView) findViewById(R.id.cell);
-        batteryText=(TextView) findViewById(R.id.battery);
-        RelativeLayout s=(RelativeLayout)findViewById(R.id.Content);
+        cellText=findViewById(R.id.cell);
+        batteryText=findViewById(R.id.battery);
+        RelativeLayout s=findViewById(R.id.Content);
 
-        wifiIcon=(ImageView)findViewById(R.id.wifi);
-        rotationIcon=(ImageView)findViewById(R.id.rotationStatus);
-        antennaIcon=(ImageView)findViewById(R.id.antenna);
-        chargeIcon=(ImageView)findViewById(R.id.chargeStatus);
-        batteryBar=(ProgressBar)findViewById(R.id.ProgressBar);
-        operatorText=(TextView)findViewById(R.id.operator);
-        callButton=(ImageView)findViewById(R.id.call);
-        contactButton=(ImageView)findViewById(R.id.contact);
-        messageButton=(ImageView)findViewById(R.id.msg);
-        settingsButton=(ImageView)findViewById(R.id.setting);
+        wifiIcon=findViewById(R.id.wifi);
+        rotationIcon=findViewById(R.id.rotationStatus);
+        antennaIcon=findViewById(R.id.antenna);
+        chargeIcon=findViewById(R.id.chargeStatus);
+        batteryBar=findViewById(R.id.ProgressBar);
+        operatorText=findViewById(R.id.operator);
+        callButton=findViewById(R.id.call);
+        contactButton=findViewById(R.id.contact);
+        messageButton=findViewById(R.id.msg);
+        settingsButton=findViewById(R.id.setting);
 
 
 
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         // every resume.
         if(appsPager==null){
 
-            appsPager=(RecyclerViewPager)findViewById(R.id.gridAppsHorizontal);
+            appsPager=findViewById(R.id.gridAppsHorizontal);
             appsPager.setHasFixedSize(true); // Set self to true
             appsPager.setItemViewCacheSize(200); // Stop views from being detached too fast
             appsPager.setDrawingCacheEnabled(true);
@@ -358,8 +357,7 @@ public class MainActivity extends AppCompatActivity {
             appsPager.setLayoutManager(lm);
 
             loadingLayout.setVisibility(View.VISIBLE);
-            LoadAppsTask l=new LoadAppsTask();
-            l.execute("");
+            new LoadAppsTask().execute("");
 
         }
         try {
@@ -373,8 +371,7 @@ public class MainActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scales by xdpi / 160 rather than by the display density. With xdpi 480, 125 dp gives 375
         // px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     // Method to convert px to dp
@@ -382,8 +379,7 @@ public class MainActivity extends AppCompatActivity {
         // Reads the system-wide metrics, while dpToPx reads this activity's. At xdpi 480, 375 px
         // gives 125 dp.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
     /**
      * Uses the theme-aware overload from Lollipop on.
@@ -426,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Runs on the UI thread after loadApps returns.
             pagerAdapter  = new HomePagerAdapter();
-            pager = (ViewPager) findViewById(R.id.pager);
+            pager = findViewById(R.id.pager);
             pager.setAdapter(pagerAdapter);
             // Opens on the second pager page.
             pager.setCurrentItem(1);
@@ -614,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 appsPager.setAdapter(appPagerAdapter);
-                suggestionsRecycler = (RecyclerView) findViewById(R.id.recyclerViewWidget);
+                suggestionsRecycler = findViewById(R.id.recyclerViewWidget);
                 suggestionsRecycler.setHasFixedSize(true); // Set self to true
                 suggestionsRecycler.setItemViewCacheSize(200); // Stop views from being detached too fast
                 suggestionsRecycler.setDrawingCacheEnabled(true);
@@ -807,22 +803,22 @@ public class MainActivity extends AppCompatActivity {
                 // element must hold all three, and each must have a text child.
                 Element elementTitle = (Element) site.getElementsByTagName(TAG_TITLE).item(0);
                 NodeList titleNodes = elementTitle.getChildNodes();
-                System.out.println("news:title : " + ((Node) titleNodes.item(0)).getNodeValue());
+                System.out.println("news:title : " + titleNodes.item(0).getNodeValue());
 
                 Element elementImage = (Element) site.getElementsByTagName(TAG_IMAGE).item(0);
                 NodeList imageNodes = elementImage.getChildNodes();
 
                 Element elementUrl = (Element) site.getElementsByTagName(TAG_URL).item(0);
                 NodeList urlNodes = elementUrl.getChildNodes();
-                System.out.println("image:loc : " + ((Node) urlNodes.item(0)).getNodeValue());
+                System.out.println("image:loc : " + urlNodes.item(0).getNodeValue());
 
                     currentSuggestion=new SuggestionItem();
                     currentSuggestion.setHeader("");
                     currentSuggestion.setType(1);
                     currentSuggestion.setIcon(getIconDrawable(R.mipmap.siri));
-                    currentSuggestion.setTitle(((Node) titleNodes.item(0)).getNodeValue().toString());
-                    currentSuggestion.setImageUrl(((Node) imageNodes.item(0)).getNodeValue().toString());
-                    currentSuggestion.setUrl(((Node) urlNodes.item(0)).getNodeValue().toString());
+                    currentSuggestion.setTitle(titleNodes.item(0).getNodeValue().toString());
+                    currentSuggestion.setImageUrl(imageNodes.item(0).getNodeValue().toString());
+                    currentSuggestion.setUrl(urlNodes.item(0).getNodeValue().toString());
                     suggestionList.add(currentSuggestion);
                     // Set only after a url entry is parsed, so an empty or failed feed lets the
                     // next focus change try again.
