@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         setContentView(R.layout.activity_main_mobile);
 
-        SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();
-        prefs = getSharedPreferences(prefsName, 0);
+        SharedPreferences.Editor editor = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 
         // Counts up only when the stored ad1 value is 0 or missing.
         if(prefs.getInt("ad1",0)==0){
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 
         // From API 23 the overlay permission needs a user grant first. Below that, the service
         // starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestOverlayPermission();
         }else {
             try {
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
         // 5469 matches the request code used in requestOverlayPermission.
         if (requestCode == 5469) {
             // Once granted, requestOverlayPermission starts the service.
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
             }
         }
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void requestOverlayPermission(){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // Without the grant, opens the system settings page for this package. The result returns
